@@ -1,0 +1,32 @@
+package com.dalvivex.steamloco;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+/**
+ * Empty placeholder for the detail pane. Its view callback returns null, so it shows nothing.
+ */
+public class BlankFragment extends Fragment {
+
+	static BlankFragment newInstance(Bundle bundle) {
+		BlankFragment frag = new BlankFragment();
+		frag.f(bundle);
+		return frag;
+	}
+
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		return null;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		Bundle args = i();
+	}
+
+}

@@ -1,0 +1,27 @@
+package com.dalvivex.steamloco;
+
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
+
+/**
+ * Calls finish() on j() when the phone rings or a call is active, so the stream does not keep
+ * playing during the call.
+ */
+class CallStateListener extends PhoneStateListener {
+	final AudioPlayerFragment audioFragment;
+
+	CallStateListener(AudioPlayerFragment audioFragment) {
+		this.audioFragment = audioFragment;
+	}
+
+	@Override
+	public void onCallStateChanged(int state, String incomingNumber) {
+		if (state == TelephonyManager.CALL_STATE_RINGING) {
+			audioFragment.j().finish();
+		} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
+			audioFragment.j().finish();
+		}
+
+		super.onCallStateChanged(state, incomingNumber);
+	}
+}

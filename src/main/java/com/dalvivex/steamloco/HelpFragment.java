@@ -1,0 +1,96 @@
+package com.dalvivex.steamloco;
+
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.webkit.WebView;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Dialog that shows a title and an HTML body taken from one JSON entry, which is passed in as a
+ * string. Of the keyboard actions, it handles only Done.
+ */
+public class HelpFragment extends android.support.v4.app.e implements
+		TextView.OnEditorActionListener {
+
+	private JSONObject json;
+
+	/**
+	 * The JSON travels as a string under "jsonObjectString" and is parsed back in a(Bundle) below.
+	 */
+	public static HelpFragment newInstance(String jsonString) {
+		HelpFragment f = new HelpFragment();
+		Bundle args = new Bundle();
+		args.putString("jsonObjectString", jsonString);
+		f.f(args);
+		return f;
+	}
+	
+	@Override
+	public View a(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+		c(true);
+		// Inflate the layout container
+		View view = inflater.inflate(R.layout.diagfrag_help, container);
+		TextView t = (TextView) view.findViewById(R.id.title);
+		// If parsing failed, json is null and the exception lands in the catch below. The close
+		// button is still wired either way.
+		try {
+			t.setText(json.getString("long_name"));
+
+			WebView textArea = (WebView) view.findViewById(R.id.infotext);
+			JSONArray data = new JSONArray();
+			data = json.getJSONArray("info");
+
+			HtmlLoadTask task = new HtmlLoadTask();
+			task.execute(textArea, j(), data);
+
+		} catch (Exception e) {
+			// Ignore
+		}
+		ImageView i = (ImageView) view.findViewById(R.id.cancel);
+		i.setOnClickListener(new HelpCloseListener(this));
+
+		return view;
+	}
+
+	@Override
+	public void a(Bundle savedInstanceState) {
+		super.a(savedInstanceState);
+		a(1, 0); // no-title style
+
+		try {
+			// On a parse failure json stays null; a(LayoutInflater, ...) copes by catching the
+			// exception.
+			String s = i().getString("jsonObjectString");
+			this.json = new JSONObject(s);
+		} catch (Exception e) {
+			// Do nothing
+		}
+	}
+
+	@Override
+	public void a(android.support.v4.app.l fm, String myTag) {
+
+		super.a(fm, myTag);
+	}
+
+	@Override
+	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+		boolean handled = false;
+		// Only IME_ACTION_DONE is reported as handled; other actions get default handling.
+		if (EditorInfo.IME_ACTION_DONE == actionId) {
+
+			handled = true;
+		}
+		return handled;
+	}
+
+}

@@ -1,0 +1,53 @@
+package com.dalvivex.steamloco;
+
+import android.view.View;
+
+import java.io.File;
+
+import org.json.JSONObject;
+
+class RenameFileListener implements View.OnClickListener
+  {
+    final ImageDetailActivity owner;
+
+	RenameFileListener(ImageDetailActivity imageDetailActivity)
+	{
+		owner = imageDetailActivity;
+	}
+
+	@Override
+    public void onClick(View v)
+    {
+      // Rename the file
+      String valStr;
+      String newValStr = owner.nameInput.getText().toString();
+      try
+      {
+        JSONObject jObj = new JSONObject(owner.jsonObjStr);
+        valStr = jObj.getString("link");
+        File origFile = new File(valStr);
+        // Input "loco" becomes appFolder + "/loco.png"; empty input gives a file named ".png".
+        File newFile = new File(AppConstants.appFolder + "/" + newValStr + ".png");
+        if (!newFile.exists())
+        {
+          // Rename the image
+          origFile.renameTo(newFile);
+          // When the rename succeeded the target already exists and this creates nothing.
+          newFile.createNewFile();
+          owner.thirdDialog.dismiss();
+        }
+        else
+        {
+          // Name taken: the dialog stays open so another name can be entered.
+          SteamUtil.showCustomToast(owner.j(),
+            owner.j(),
+            owner.b(R.string.othernote));
+        }
+      }
+
+      catch (Exception e)
+      {
+
+      }
+    }
+  }

@@ -1,0 +1,18 @@
+package com.dalvivex.steamloco;
+
+import android.view.View;
+
+class SaveClickListener implements View.OnClickListener {
+	final SaveAsFragment saveFragment;
+
+	SaveClickListener(SaveAsFragment saveFragment) {
+		this.saveFragment=saveFragment;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		// The file is written before a() runs.
+		saveFragment.saveBitmap();
+		saveFragment.a();
+	}
+}
