@@ -100,7 +100,7 @@ public class AudioPlayerFragment extends Fragment {
 
 	public static AudioPlayerFragment newInstance(Bundle bundle) {
 		instance = new AudioPlayerFragment();
-		instance.f(bundle);
+		instance.setArguments(bundle);
 		return instance;
 	}
 
@@ -113,7 +113,7 @@ public class AudioPlayerFragment extends Fragment {
 			String audiolink = json.getString("link").trim();
 
 			tuningPlayer = new MediaPlayer();
-			AssetFileDescriptor descriptor = j().getAssets()
+			AssetFileDescriptor descriptor = getActivity().getAssets()
 					.openFd("tuning.ogg");
 			tuningPlayer.setDataSource(descriptor.getFileDescriptor(),
 					descriptor.getStartOffset(), descriptor.getLength());
@@ -131,7 +131,7 @@ public class AudioPlayerFragment extends Fragment {
 			if (audiolink.endsWith(".m3u") || audiolink.endsWith(".pls")) {
 				URL url = new URL(audiolink);
 				// The files dir and textFileName are joined with no separator added here.
-				File textTarget = new File(j().getFilesDir()
+				File textTarget = new File(getActivity().getFilesDir()
 						+ AppConstants.textFileName);
 				if (!textTarget.exists()) {
 					textTarget.createNewFile();
@@ -174,7 +174,7 @@ public class AudioPlayerFragment extends Fragment {
 			}
 			// MediaPlayer.create returns an already prepared player, or null on failure. That
 			// blocking prepare is why this method runs on a background thread.
-			mediaPlayer = MediaPlayer.create(j(), Uri.parse(streamUrl));
+			mediaPlayer = MediaPlayer.create(getActivity(), Uri.parse(streamUrl));
 			mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
 
 		} catch (Exception e) {
@@ -183,7 +183,7 @@ public class AudioPlayerFragment extends Fragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout .
 		View view = null;
@@ -226,7 +226,7 @@ public class AudioPlayerFragment extends Fragment {
 			// prepareAudio returns.
 			uiHandler = new PrepareHandler(this);
 
-			SteamUtil.loadAdBanner(view, j());
+			SteamUtil.loadAdBanner(view, getActivity());
 		} catch (Exception e) {
 			// Ignore
 		}
@@ -265,8 +265,8 @@ public class AudioPlayerFragment extends Fragment {
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		try {
 
 			// Setup runs only on first creation; a recreated fragment just unlocks the
@@ -275,14 +275,14 @@ public class AudioPlayerFragment extends Fragment {
 
 				// Without a network, a toast is shown and finish() is called on j(), but the rest
 				// of the setup still runs in this call.
-				if (SteamUtil.isNetworkAvailable(j()) == false) {
-					SteamUtil.showCustomToast(j(), j(),
-							b(R.string.nonet));
-					j().finish();
+				if (SteamUtil.isNetworkAvailable(getActivity()) == false) {
+					SteamUtil.showCustomToast(getActivity(), getActivity(),
+							getString(R.string.nonet));
+					getActivity().finish();
 				}
 
 				String s = "";
-				Bundle extras = i();
+				Bundle extras = getArguments();
 				if (extras != null) {
 					try {
 						s = extras.getString("jsonObjectString");
@@ -305,24 +305,24 @@ public class AudioPlayerFragment extends Fragment {
 
 				// Orientation is locked while loading: landscape on two-pane layouts, portrait
 				// otherwise.
-				if (j().getResources().getBoolean(R.bool.has_two_panes)) {
-					j().setRequestedOrientation(
+				if (getActivity().getResources().getBoolean(R.bool.has_two_panes)) {
+					getActivity().setRequestedOrientation(
 							ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
 				} else {
-					j().setRequestedOrientation(
+					getActivity().setRequestedOrientation(
 							ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 				}
-				d(true);
+				setHasOptionsMenu(true);
 
-				c(false);
-				progressDialog = new ProgressDialog(j());
+				setRetainInstance(false);
+				progressDialog = new ProgressDialog(getActivity());
 				progressDialog
 						.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 				progressDialog.setMessage("Loading ...");
 				progressDialog.show();
 
 				phoneListener = new CallStateListener(this);
-				telephonyManager = (TelephonyManager) j().getSystemService(
+				telephonyManager = (TelephonyManager) getActivity().getSystemService(
 						Context.TELEPHONY_SERVICE);
 				if (telephonyManager != null) {
 					telephonyManager.listen(phoneListener,
@@ -331,7 +331,7 @@ public class AudioPlayerFragment extends Fragment {
 
 			} else {
 				// Allow the app to support multiple orientations
-				j().setRequestedOrientation(
+				getActivity().setRequestedOrientation(
 						ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 			}
 		} catch (Exception e) {
@@ -340,20 +340,20 @@ public class AudioPlayerFragment extends Fragment {
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
+	public void onActivityCreated(Bundle savedInstanceState) {
 		try {
 			// Errors go to PlaybackErrorListener; a null player here is caught and ignored.
 			mediaPlayer.setOnErrorListener(new PlaybackErrorListener(this));
 		} catch (Exception e) {
 			// Ignore
 		}
-		super.d(savedInstanceState);
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void s() {
+	public void onDestroy() {
 		// Players are released before the superclass call.
 		releaseMedia();
-		super.s();
+		super.onDestroy();
 	}
 }

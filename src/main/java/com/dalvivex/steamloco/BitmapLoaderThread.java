@@ -34,7 +34,7 @@ class BitmapLoaderThread extends Thread
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // Get the dimensions of the device's screen
         DisplayMetrics dm = new DisplayMetrics();
-        owner.j().getWindowManager().getDefaultDisplay().getMetrics(dm);
+        owner.getActivity().getWindowManager().getDefaultDisplay().getMetrics(dm);
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 

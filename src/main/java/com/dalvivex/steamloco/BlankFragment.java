@@ -13,20 +13,20 @@ public class BlankFragment extends Fragment {
 
 	static BlankFragment newInstance(Bundle bundle) {
 		BlankFragment frag = new BlankFragment();
-		frag.f(bundle);
+		frag.setArguments(bundle);
 		return frag;
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		return null;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		Bundle args = i();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		Bundle args = getArguments();
 	}
 
 }

@@ -17,9 +17,9 @@ class CallStateListener extends PhoneStateListener {
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
 		if (state == TelephonyManager.CALL_STATE_RINGING) {
-			audioFragment.j().finish();
+			audioFragment.getActivity().finish();
 		} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-			audioFragment.j().finish();
+			audioFragment.getActivity().finish();
 		}
 
 		super.onCallStateChanged(state, incomingNumber);

@@ -12,6 +12,6 @@ class CancelClickListener2 implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Cancel only calls a(); nothing is written.
-		saveFragment.a();
+		saveFragment.dismiss();
 	}
 }

@@ -15,17 +15,17 @@ class CloseClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Two-pane layouts swap in an empty BlankFragment instead of calling finish() on j().
 		try {
-			audioFragment.j().setRequestedOrientation(
+			audioFragment.getActivity().setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_SENSOR);
-			if (audioFragment.j().getResources()
+			if (audioFragment.getActivity().getResources()
 					.getBoolean(R.bool.has_two_panes)) {
 				Bundle bundle = new Bundle();
 				BlankFragment pane = BlankFragment.newInstance(bundle);
-				android.support.v4.app.t ft = AppConstants.folder
-						.l().a();
-				ft.b(R.id.note, pane);
-				ft.a(4099); // fade transition
-				ft.a();
+				android.support.v4.app.FragmentTransaction ft = AppConstants.folder
+						.getFragmentManager().beginTransaction();
+				ft.replace(R.id.note, pane);
+				ft.setTransition(4099); // fade transition
+				ft.commit();
 				// A dialog that is still showing means loading is in progress. In that case stop
 				// the tuning loop and interrupt the prepare thread, reaching them through the
 				// static instance.
@@ -35,7 +35,7 @@ class CloseClickListener implements View.OnClickListener {
 					AudioPlayerFragment.instance.prepareThread.interrupt();
 				}
 			} else {
-				audioFragment.j().finish();
+				audioFragment.getActivity().finish();
 			}
 		} catch (Exception e) {
 			// Ignore

@@ -63,18 +63,18 @@ public class FeaturesTask extends AsyncTask{
 			QuakeListFragment.quakes = json_;
 			if(activity.getResources().getBoolean(R.bool.has_two_panes)){
 	    		   QuakeListFragment list = QuakeListFragment.newInstance(new Bundle());
-				   android.support.v4.app.t txn = AppConstants.folder.l().a();
-	    		   txn.b(R.id.note, list); 				
+				   android.support.v4.app.FragmentTransaction txn = AppConstants.folder.getFragmentManager().beginTransaction();
+	    		   txn.replace(R.id.note, list); 				
 	    		   // fade transition
-	    		   txn.a(4099);  
-	    		   txn.a();
+	    		   txn.setTransition(4099);  
+	    		   txn.commit();
 	    		   
     	   	} else {
 					Intent intent = new Intent(); 
 					Bundle bundle = new Bundle(); 
-					intent.setClass(AppConstants.folder.j(), ActQuakeList.class); 
+					intent.setClass(AppConstants.folder.getActivity(), ActQuakeList.class); 
 					intent.putExtras(bundle); 
-					AppConstants.folder.a(intent);
+					AppConstants.folder.startActivity(intent);
     	   	}
 			SteamUtil.progressDialog.dismiss();
 		} catch (Exception e) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
  * Lists the app folder without dot files. Tapping a file opens it in ActImgView, or in a pane on
  * two-pane layouts.
  */
-public class FileListFragment extends android.support.v4.app.v {
+public class FileListFragment extends android.support.v4.app.ListFragment {
 	public File[] files;
 	public int position = 0;
 	/**
@@ -40,31 +40,31 @@ public class FileListFragment extends android.support.v4.app.v {
 
 	public static FileListFragment newInstance(Bundle args) {
 		FileListFragment f = new FileListFragment();
-		f.f(args);
+		f.setArguments(args);
 		return f;
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		d(true);
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setHasOptionsMenu(true);
 	}
 
 	@Override
-	public void a(Menu menu) {
+	public void onPrepareOptionsMenu(Menu menu) {
 		// Called when menu is opened
-		super.a(menu);
+		super.onPrepareOptionsMenu(menu);
 	}
 
 	@Override
-	public void a(Menu menu, MenuInflater inflater) {
+	public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
 		menu.clear();
 		inflater.inflate(R.menu.menu_download_frag, menu);
-		super.a(menu, inflater);
+		super.onCreateOptionsMenu(menu, inflater);
 	}
 
 	@Override
-	public void a(ListView l, View v, int position, long id) {
+	public void onListItemClick(ListView l, View v, int position, long id) {
 		try {
 
 			// Directories are listed in place. A file is passed on as JSON with type "download"
@@ -81,25 +81,25 @@ public class FileListFragment extends android.support.v4.app.v {
 				String jsonString = json.toString();
 
 				// Start the image fragment
-				if (k().getBoolean(R.bool.has_two_panes)) {
+				if (getResources().getBoolean(R.bool.has_two_panes)) {
 
 					Bundle args = new Bundle();
 					args.putString("jsonObjectString", jsonString);
 					ImageDetailActivity pane = ImageDetailActivity
 							.newInstance(args);
 
-					android.support.v4.app.t ft = l().a();
-					ft.b(R.id.note, pane);
-					ft.a(4099); // fade transition
-					ft.a();
+					android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
+					ft.replace(R.id.note, pane);
+					ft.setTransition(4099); // fade transition
+					ft.commit();
 
 				} else {
 					Bundle bundle = new Bundle();
 					bundle.putString("jsonObjectString", jsonString);
 					Intent intent = new Intent();
-					intent.setClass(j(), ActImgView.class);
+					intent.setClass(getActivity(), ActImgView.class);
 					intent.putExtras(bundle);
-					a(intent);
+					startActivity(intent);
 				}
 			}
 		} catch (Exception e) {
@@ -109,8 +109,8 @@ public class FileListFragment extends android.support.v4.app.v {
 
 	public void listDirectory(File folder) {
 		if (!folder.exists()) {
-			SteamUtil.showCustomToast(j(), j(),
-					b(R.string.unknown));
+			SteamUtil.showCustomToast(getActivity(), getActivity(),
+					getString(R.string.unknown));
 		} else {
 			try {
 				FilenameFilter filter = new HiddenFileFilter(this);
@@ -168,7 +168,7 @@ public class FileListFragment extends android.support.v4.app.v {
 				// An empty folder shows one placeholder row while files stays empty. Tapping that
 				// row throws inside the click handler, and the exception is swallowed.
 				if (files.length == 0) {
-					fileNames.add(b(R.string.empty));
+					fileNames.add(getString(R.string.empty));
 				} else {
 					for (int i = 0; i < files.length; i++) {
 						fileNames.add(files[i].getName());
@@ -176,14 +176,14 @@ public class FileListFragment extends android.support.v4.app.v {
 				}
 				adapter.notifyDataSetChanged();
 			} catch (Exception e) {
-				SteamUtil.showCustomToast(j(), j(),
+				SteamUtil.showCustomToast(getActivity(), getActivity(),
 						"FragFolder:listDir " + e.getMessage());
 			}
 		}
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 		boolean result = false;
 		switch (item.getItemId()) {
 
@@ -193,30 +193,30 @@ public class FileListFragment extends android.support.v4.app.v {
 			result = true;
 			break;
 		default:
-			result = super.a(item);
+			result = super.onOptionsItemSelected(item);
 			break;
 		}
 		return result;
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 
 		// The adapter must exist before listDirectory runs, because listDirectory calls
 		// notifyDataSetChanged on it.
-		adapter = new FolderRowAdapter(this, j(), fileNames);
-		a(adapter);
-		a().setChoiceMode(
+		adapter = new FolderRowAdapter(this, getActivity(), fileNames);
+		setListAdapter(adapter);
+		getListView().setChoiceMode(
 				ListView.CHOICE_MODE_SINGLE);
-		helpDialog = new Dialog(j());
+		helpDialog = new Dialog(getActivity());
 		helpDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		helpDialog.setContentView(R.layout.diag_enter1);
 		TextView text = (TextView) helpDialog.findViewById(R.id.txt);
-		text.setText(b(R.string.help_download_path)
-				+ "\n" + "com.example.steamloco");
+		text.setText(getString(R.string.help_download_path)
+				+ "\n" + "com.dalvivex.steamloco");
 		Button btn = (Button) helpDialog.findViewById(R.id.btn);
-		btn.setText(b(R.string.ok));
+		btn.setText(getString(R.string.ok));
 		btn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.save, 0, 0); // icon on top
 		btn.setOnClickListener(new DialogDismissListener(this));
 
@@ -224,12 +224,12 @@ public class FileListFragment extends android.support.v4.app.v {
 	}
 
 	@Override
-	public void q() {
+	public void onResume() {
 		// Relists only after d(Bundle) has built the adapter.
 		if (adapter != null) {
 			listDirectory(new File(AppConstants.appFolder));
 		}
-		super.q();
+		super.onResume();
 	}
 
 }

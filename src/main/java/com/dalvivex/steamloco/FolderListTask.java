@@ -29,7 +29,7 @@ public class FolderListTask extends AsyncTask{
 		try {
 			SteamUtil.progressDialog.dismiss();
 			config.setAllJson(input_);
-			config.setHeadJson(config.getHeaderVersion());
+			config.setHeaderUpdate(config.getHeaderVersion());
 			SteamUtil.storeFolders ( config, db);
 			AppConstants.folder.showFolders("");
 

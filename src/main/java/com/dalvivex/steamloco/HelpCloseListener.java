@@ -14,6 +14,6 @@ class HelpCloseListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		helpFragment.a();
+		helpFragment.dismiss();
 	}
 }

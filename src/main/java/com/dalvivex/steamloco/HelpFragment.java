@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Dialog that shows a title and an HTML body taken from one JSON entry, which is passed in as a
  * string. Of the keyboard actions, it handles only Done.
  */
-public class HelpFragment extends android.support.v4.app.e implements
+public class HelpFragment extends android.support.v4.app.DialogFragment implements
 		TextView.OnEditorActionListener {
 
 	private JSONObject json;
@@ -29,14 +29,14 @@ public class HelpFragment extends android.support.v4.app.e implements
 		HelpFragment f = new HelpFragment();
 		Bundle args = new Bundle();
 		args.putString("jsonObjectString", jsonString);
-		f.f(args);
+		f.setArguments(args);
 		return f;
 	}
 	
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		c(true);
+		setRetainInstance(true);
 		// Inflate the layout container
 		View view = inflater.inflate(R.layout.diagfrag_help, container);
 		TextView t = (TextView) view.findViewById(R.id.title);
@@ -50,7 +50,7 @@ public class HelpFragment extends android.support.v4.app.e implements
 			data = json.getJSONArray("info");
 
 			HtmlLoadTask task = new HtmlLoadTask();
-			task.execute(textArea, j(), data);
+			task.execute(textArea, getActivity(), data);
 
 		} catch (Exception e) {
 			// Ignore
@@ -62,14 +62,14 @@ public class HelpFragment extends android.support.v4.app.e implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(1, 0); // no-title style
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(1, 0); // no-title style
 
 		try {
 			// On a parse failure json stays null; a(LayoutInflater, ...) copes by catching the
 			// exception.
-			String s = i().getString("jsonObjectString");
+			String s = getArguments().getString("jsonObjectString");
 			this.json = new JSONObject(s);
 		} catch (Exception e) {
 			// Do nothing
@@ -77,9 +77,9 @@ public class HelpFragment extends android.support.v4.app.e implements
 	}
 
 	@Override
-	public void a(android.support.v4.app.l fm, String myTag) {
+	public void show(android.support.v4.app.FragmentManager fm, String myTag) {
 
-		super.a(fm, myTag);
+		super.show(fm, myTag);
 	}
 
 	@Override

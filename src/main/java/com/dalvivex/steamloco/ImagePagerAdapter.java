@@ -180,7 +180,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void b(View arg0) {
+	public void startUpdate(View arg0) {
 
 	}
 
@@ -240,7 +240,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void a(View arg0) {
+	public void finishUpdate(View arg0) {
 		
 	}
 

@@ -13,7 +13,7 @@ class PlaybackErrorListener implements MediaPlayer.OnErrorListener {
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		// Handle error
 		AudioPlayerFragment.mediaPlayer.release();
-		audioFragment.j().finish();
+		audioFragment.getActivity().finish();
 		// Returning false means MediaPlayer also calls its OnCompletionListener.
 		return false;
 	}

@@ -36,7 +36,7 @@ class PrepareHandler extends Handler {
 				audioFragment.updateProgress();
 			} else {
 				// Player view no longer shown: finish the activity
-				audioFragment.j().finish();
+				audioFragment.getActivity().finish();
 			}
 		} catch (Exception e) {
 			// Ignore

@@ -36,7 +36,7 @@ public class QuakeListFragment extends ListFragment
   public static QuakeListFragment newInstance(Bundle arguments)
   {
     QuakeListFragment f = new QuakeListFragment();
-    f.f((Bundle) arguments);
+    f.setArguments((Bundle) arguments);
     return f;
   }
 
@@ -50,12 +50,12 @@ public class QuakeListFragment extends ListFragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     try
     {
-      activity = j();
+      activity = getActivity();
       // Three parallel arrays indexed like quakes, so a row position maps straight back to its
       // JSON entry.
       magnitudes = new Double[quakes.length()];
@@ -102,8 +102,8 @@ public class QuakeListFragment extends ListFragment
       else
       {
         // No quakes
-        SteamUtil.showCustomToast(j(), j(),
-            b(R.string.no_quake));
+        SteamUtil.showCustomToast(getActivity(), getActivity(),
+            getString(R.string.no_quake));
       }
     }
     catch (Exception e)
@@ -137,15 +137,15 @@ public class QuakeListFragment extends ListFragment
     }
     catch (Exception e)
     {
-      SteamUtil.showToast(activity, b(R.string.nodownload));
+      SteamUtil.showToast(activity, getString(R.string.nodownload));
     }
 
   }
 
   @Override
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
-    activity = j();
+    super.onActivityCreated(savedInstanceState);
+    activity = getActivity();
   }
 }

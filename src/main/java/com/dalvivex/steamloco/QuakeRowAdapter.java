@@ -57,75 +57,75 @@ class QuakeRowAdapter extends ArrayAdapter<String>
         // Bands 0, 1 and default share style 1 with noir text; bands 4 to 6 switch to blanc text.
         case 0:
           rl.setBackgroundResource(R.drawable.button_quake_1);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.noir));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.noir));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
           break;
         case 1:
           rl.setBackgroundResource(R.drawable.button_quake_1);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.noir));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.noir));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
           break;
         case 2:
           rl.setBackgroundResource(R.drawable.button_quake_2);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.noir));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.noir));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
           break;
         case 3:
           rl.setBackgroundResource(R.drawable.button_quake_3);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.noir));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.noir));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
           break;
         case 4:
           rl.setBackgroundResource(R.drawable.button_quake_4);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.blanc));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.blanc));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.blanc));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.blanc));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.blanc));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.blanc));
           break;
         case 5:
           rl.setBackgroundResource(R.drawable.button_quake_5);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.blanc));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.blanc));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.blanc));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.blanc));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.blanc));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.blanc));
           break;
         case 6:
           rl.setBackgroundResource(R.drawable.button_quake_6);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.blanc));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.blanc));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.blanc));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.blanc));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.blanc));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.blanc));
           break;
         default:
           rl.setBackgroundResource(R.drawable.button_quake_1);
-          title.setTextColor(fragment.j().getResources()
+          title.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          title2.setTextColor(fragment.j().getResources()
+          title2.setTextColor(fragment.getActivity().getResources()
             .getColor(R.color.noir));
-          mag.setTextColor(fragment.j().getResources().getColor(R.color.noir));
-          sub.setTextColor(fragment.j().getResources().getColor(R.color.noir));
+          mag.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
+          sub.setTextColor(fragment.getActivity().getResources().getColor(R.color.noir));
           break;
       }
 

@@ -39,9 +39,9 @@ class RenameFileListener implements View.OnClickListener
         else
         {
           // Name taken: the dialog stays open so another name can be entered.
-          SteamUtil.showCustomToast(owner.j(),
-            owner.j(),
-            owner.b(R.string.othernote));
+          SteamUtil.showCustomToast(owner.getActivity(),
+            owner.getActivity(),
+            owner.getString(R.string.othernote));
         }
       }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 /**
  * Dialog that asks for a file name and writes the held bitmap as a PNG into the app folder.
  */
-public class SaveAsFragment extends android.support.v4.app.e implements
+public class SaveAsFragment extends android.support.v4.app.DialogFragment implements
 		TextView.OnEditorActionListener {
 	private EditText nameInput;
 	/**
@@ -35,36 +35,36 @@ public class SaveAsFragment extends android.support.v4.app.e implements
 		SaveAsFragment f = new SaveAsFragment();
 		Bundle args = new Bundle();
 		args.putString("jsonObjectString", jsonString);
-		f.f(args);
+		f.setArguments(args);
 		return f;
 
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		// Inflate the layout container
 		View view = inflater.inflate(R.layout.diag_entertxt2, container);
-		c(true);
+		setRetainInstance(true);
 		
 		TextView t = (TextView) view.findViewById(R.id.title);
-		t.setText(b(R.string.saveas));
+		t.setText(getString(R.string.saveas));
 		
 		nameInput = (EditText) view.findViewById(R.id.txt);
 		// Focus the name field and ask for the soft keyboard, so typing can start at once.
 		nameInput.requestFocus();
-		b().getWindow().setSoftInputMode(
+		getDialog().getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
 		nameInput.setOnEditorActionListener(this);
 
 
 		Button btn = (Button) view.findViewById(R.id.btn2);
-		btn.setText(b(R.string.save));
+		btn.setText(getString(R.string.save));
 		btn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.save, 0, 0); // icon on top
 		btn.setOnClickListener(new SaveClickListener(this));
 
 		btn = (Button) view.findViewById(R.id.btn1);
-		btn.setText(b(R.string.cancel));
+		btn.setText(getString(R.string.cancel));
 		btn.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.cancel, 0, 0); // icon on top
 		btn.setOnClickListener(new CancelClickListener2(this));
 
@@ -72,9 +72,9 @@ public class SaveAsFragment extends android.support.v4.app.e implements
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		a(1, 0); // no-title style
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setStyle(1, 0); // no-title style
 	}
 
 	/**

@@ -13,6 +13,6 @@ class SaveClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// The file is written before a() runs.
 		saveFragment.saveBitmap();
-		saveFragment.a();
+		saveFragment.dismiss();
 	}
 }

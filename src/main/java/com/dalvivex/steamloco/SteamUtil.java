@@ -176,11 +176,11 @@ class SteamUtil {
 
 			if (!"none".equals(admobId)) {
 				LinearLayout ll = (LinearLayout) rootView_.findViewById(R.id.pub);
-                com.google.android.gms.ads.f adView = new com.google.android.gms.ads.f(act_);
+                com.google.android.gms.ads.AdView adView = new com.google.android.gms.ads.AdView(act_);
 				adView.setAdUnitId(admobId);
-                adView.setAdSize(com.google.android.gms.ads.e.a);
+                adView.setAdSize(com.google.android.gms.ads.AdSize.BANNER);
 				ll.addView(adView);
-				adView.a(new com.google.android.gms.ads.d().a());
+				adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 			}
 		} catch (Exception e) {
 			String s = e.getMessage();

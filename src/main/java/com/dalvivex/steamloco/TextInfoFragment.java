@@ -28,7 +28,7 @@ public class TextInfoFragment extends Fragment
   static TextInfoFragment newInstance(Bundle args)
   {
     TextInfoFragment f = new TextInfoFragment();
-    f.f((Bundle) args);
+    f.setArguments((Bundle) args);
     return f;
   }
 
@@ -39,10 +39,10 @@ public class TextInfoFragment extends Fragment
   {
     // Built in code rather than inflated; the 50 fade length and the padding values are raw
     // pixels.
-    ScrollView scrollView = new ScrollView(j());
+    ScrollView scrollView = new ScrollView(getActivity());
     scrollView.setFadingEdgeLength(50);
     scrollView.setBackgroundColor(Color.WHITE);
-    TextView labelTextView = new TextView(j());
+    TextView labelTextView = new TextView(getActivity());
     labelTextView.setTextSize(AppConstants.titleSize);
     labelTextView.setTextColor(AppConstants.textColor);
     labelTextView.setPadding(20, 10, 20, 20);
@@ -62,7 +62,7 @@ public class TextInfoFragment extends Fragment
     try
     {
       // Throws and loads nothing if jsonString is null, as when arguments are absent.
-      new TextLoadTask().execute(labelTextView, j(),
+      new TextLoadTask().execute(labelTextView, getActivity(),
         new JSONObject(jsonString));
     }
     catch (Exception e)
@@ -74,27 +74,27 @@ public class TextInfoFragment extends Fragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
     try
     {
       // The JSON is only read on first creation; jsonString is not saved, so a recreated fragment
       // has none.
       if (savedInstanceState == null)
       {
-        final Bundle args = i();
+        final Bundle args = getArguments();
         if (args != null)
         {
           jsonString = args.getString("jsonObjectString");
         }
 
-        d(true);
+        setHasOptionsMenu(true);
       }
       else
       {
-        if (AppConstants.folder.n()) {
-          j().onBackPressed();
+        if (AppConstants.folder.isVisible()) {
+          getActivity().onBackPressed();
         }
       }
     }
@@ -105,9 +105,9 @@ public class TextInfoFragment extends Fragment
   }
 
   @Override
-  public void a(Menu menu)
+  public void onPrepareOptionsMenu(Menu menu)
   {
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   @Override
@@ -140,7 +140,7 @@ public class TextInfoFragment extends Fragment
   }
 
   @Override
-  public boolean a(MenuItem item)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
     boolean result = true;
     switch (item.getItemId())
@@ -150,12 +150,12 @@ public class TextInfoFragment extends Fragment
       {
         // Help shows the folder settings while info shows this fragment's own JSON; both share one
         // dialog tag.
-        String settings = SteamUtil.buildFolderJson(this.j(),
-          new InfoPrefs(this.j()));
+        String settings = SteamUtil.buildFolderJson(this.getActivity(),
+          new InfoPrefs(this.getActivity()));
         HelpFragment fragDialog =
           HelpFragment.newInstance(settings);
         //Show the special alert dialog
-        fragDialog.show(this.l(), "diagfraghelp");
+        fragDialog.show(this.getFragmentManager(), "diagfraghelp");
       }
       catch (Exception e)
       {
@@ -166,18 +166,18 @@ public class TextInfoFragment extends Fragment
       HelpFragment fragDialog =
         HelpFragment.newInstance(jsonString);
       //Show the special alert dialog
-      fragDialog.show(this.l(), "diagfraghelp");
+      fragDialog.show(this.getFragmentManager(), "diagfraghelp");
       break;
     case R.id.contact:
       try
       {
-        InfoPrefs prefs = new InfoPrefs(this.j());
+        InfoPrefs prefs = new InfoPrefs(this.getActivity());
         Intent emailIntent = new Intent(android.content.Intent.ACTION_SEND);
         emailIntent.putExtra(android.content.Intent.EXTRA_EMAIL,
           new String[]
         { prefs.getEmail() });
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
-          b(R.string.app_name));
+          getString(R.string.app_name));
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n");
         emailIntent.setType("plain/text");
         // Throws ActivityNotFoundException when no app handles the send; the catch drops it.
@@ -189,14 +189,14 @@ public class TextInfoFragment extends Fragment
       }
       break;
     default:
-      result = super.a(item);
+      result = super.onOptionsItemSelected(item);
     }
     return result;
   }
 
   @Override
-  public void s()
+  public void onDestroy()
   {
-    super.s();
+    super.onDestroy();
   }
 }

@@ -46,7 +46,7 @@ public class VideoFragment extends Fragment
   public static VideoFragment newInstance(Bundle args)
   {
     instance = new VideoFragment();
-    instance.f((Bundle) args);
+    instance.setArguments((Bundle) args);
     return instance;
   }
 
@@ -56,7 +56,7 @@ public class VideoFragment extends Fragment
                            Bundle savedInstanceState)
   {
     // Always has op menu
-    this.d(true);
+    this.setHasOptionsMenu(true);
     View view = inflater.inflate(R.layout.frag_video, null);
 
     // Create the video view
@@ -90,11 +90,11 @@ public class VideoFragment extends Fragment
   }
 
   @Override
-  public void a(Bundle savedInstanceState)
+  public void onCreate(Bundle savedInstanceState)
   {
-    super.a(savedInstanceState);
+    super.onCreate(savedInstanceState);
 
-    Bundle args = this.i();
+    Bundle args = this.getArguments();
     if (args != null)
     {
       try
@@ -108,13 +108,13 @@ public class VideoFragment extends Fragment
       }
     }
 
-    activity = j();
+    activity = getActivity();
 
     // Static, so this setting applies to every VideoFragment's menu.
     menuEnabled = true;
 
     // Release the previous instance and its video as necessary
-    if (instance != null && !(instance.m()))
+    if (instance != null && !(instance.isAdded()))
     {
       instance = null;
       if (progressDialog != null)
@@ -134,13 +134,13 @@ public class VideoFragment extends Fragment
     if (!SteamUtil.isNetworkAvailable(activity))
     {
       SteamUtil.showCustomToast(activity, activity,
-        b(R.string.no_internet));
+        getString(R.string.no_internet));
     }
 
-    d(true);
+    setHasOptionsMenu(true);
 
     // Release the previous instance as necessary
-    if (instance != null && !(instance.m()))
+    if (instance != null && !(instance.isAdded()))
     {
       instance = null;
       if (progressDialog != null)
@@ -149,9 +149,9 @@ public class VideoFragment extends Fragment
   }
 
   @Override
-  public void a(Menu menu)
+  public void onPrepareOptionsMenu(Menu menu)
   {
-    super.a(menu);
+    super.onPrepareOptionsMenu(menu);
   }
 
   @Override
@@ -166,7 +166,7 @@ public class VideoFragment extends Fragment
   }
 
   @Override
-  public boolean a(MenuItem item)
+  public boolean onOptionsItemSelected(MenuItem item)
   {
     boolean result = true;
     switch (item.getItemId())
@@ -195,7 +195,7 @@ public class VideoFragment extends Fragment
             HelpFragment fragDialog =
               HelpFragment.newInstance(jsonString);
             //Show the special alert dialog
-            fragDialog.show(this.l(), "diagfraghelp");
+            fragDialog.show(this.getFragmentManager(), "diagfraghelp");
           }
         }
         catch (Exception e)
@@ -204,27 +204,27 @@ public class VideoFragment extends Fragment
         }
         break;
       default:
-        result = super.a(item);
+        result = super.onOptionsItemSelected(item);
     }
     return result;
   }
 
   @Override
-  public void d(Bundle savedInstanceState)
+  public void onActivityCreated(Bundle savedInstanceState)
   {
-    super.d(savedInstanceState);
+    super.onActivityCreated(savedInstanceState);
   }
 
   @Override
-  public void r()
+  public void onPause()
   {
-    super.r();
+    super.onPause();
   }
 
   @Override
-  public void s()
+  public void onDestroy()
   {
-    super.s();
+    super.onDestroy();
   }
 
 }

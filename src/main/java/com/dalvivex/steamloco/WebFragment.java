@@ -73,7 +73,7 @@ public class WebFragment extends Fragment {
 	 */
 	public static WebFragment newInstance(Bundle arguments) {
 		instance = new WebFragment();
-		instance.f(arguments);
+		instance.setArguments(arguments);
 		return instance;
 	}
 
@@ -143,7 +143,7 @@ public class WebFragment extends Fragment {
 			// When offline, the load has already been started. The spinner is closed so it does
 			// not wait for progress that may never reach 100.
 			if (!SteamUtil.isNetworkAvailable(activity)) {
-				SteamUtil.showCustomToast(activity, activity, b(R.string.no_internet));
+				SteamUtil.showCustomToast(activity, activity, getString(R.string.no_internet));
 				if (progressDialog != null && progressDialog.isShowing()) {
 	    	        progressDialog.dismiss();
 	    	    }
@@ -152,18 +152,18 @@ public class WebFragment extends Fragment {
 			
 		}
 
-		SteamUtil.loadAdBanner(rootView, j());
+		SteamUtil.loadAdBanner(rootView, getActivity());
 
 		return rootView;
 
 	}
 
 	@Override
-	public void a(Bundle savedInstanceState) {
-		super.a(savedInstanceState);
-		activity = j();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		activity = getActivity();
 		
-		Bundle b = i();
+		Bundle b = getArguments();
 		if (b != null) {
 			try {
 			jsonString = b.getString("jsonObjectString");
@@ -177,7 +177,7 @@ public class WebFragment extends Fragment {
 		// same branch also drops instance and closes the spinner.
 		showMenu = true;
 		if (instance != null) {
-			if (!instance.m()) {
+			if (!instance.isAdded()) {
 				instance = null;
 				showMenu = false;
 				if (progressDialog != null && progressDialog.isShowing()) {
@@ -186,13 +186,13 @@ public class WebFragment extends Fragment {
 			}
 		}
 
-		d(true);
+		setHasOptionsMenu(true);
 
 	}
 
 	@Override
-	public void a(Menu menu) {
-		super.a(menu);
+	public void onPrepareOptionsMenu(Menu menu) {
+		super.onPrepareOptionsMenu(menu);
 
 	}
 
@@ -208,34 +208,34 @@ public class WebFragment extends Fragment {
 	}
 
 	@Override
-	public boolean a(MenuItem item) {
+	public boolean onOptionsItemSelected(MenuItem item) {
 
 		switch (item.getItemId()) {
 		case R.id.info:
 			// Passes the raw JSON string rather than mainJson, using the tag "diagfraghelp".
 			DialogFragment newFragment = HelpFragment.newInstance(jsonString);
-			newFragment.show(l(), "diagfraghelp");
+			newFragment.show(getFragmentManager(), "diagfraghelp");
 			return true;
 
 		default:
 			break;
 		}
-		return super.a(item);
+		return super.onOptionsItemSelected(item);
 	}
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 	}
 
 	@Override
-	public void r() {
-		super.r();
+	public void onPause() {
+		super.onPause();
 	}
 
 	@Override
-	public void s() {
-		super.s();
+	public void onDestroy() {
+		super.onDestroy();
 		// Clears cache, form data and history of the shared webView and closes the spinner. Any
 		// exception here is ignored.
 		try {
