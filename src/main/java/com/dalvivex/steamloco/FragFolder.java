@@ -82,8 +82,10 @@ public class FragFolder extends ListFragment {
 		String longName = folderCursor.getString(folderCursor.getColumnIndex("list_longname"));
 		String json = folderCursor.getString(folderCursor.getColumnIndex("list_jsonobject"));
 		if (type.equals("folder")) {
-			if (config.getFolderUpdate(name) < config.getFolderVersion(name)
-					|| db.queryByFolder(name).getCount() == 0) {
+			Cursor cached = db.queryByFolder(name);
+			int cachedCount = cached.getCount();
+			cached.close();
+			if (config.getFolderUpdate(name) < config.getFolderVersion(name) || cachedCount == 0) {
 				currentFolder = name;
 				SteamUtil.showLoadingDialog(getActivity(), longName);
 				new FolderLoadTask().execute(name, getActivity());
