@@ -66,16 +66,6 @@ public class ImageDetailActivity extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		imageView = new ImageView(getActivity());
-		if (savedFile) {
-			bitmap = BitmapFactory.decodeFile(link);
-			imageView.setImageBitmap(bitmap);
-		} else {
-			loadingDialog = new ProgressDialog(getActivity());
-			loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-			loadingDialog.setMessage(getString(R.string.loading));
-			loadingDialog.show();
-			new BitmapLoaderThread(this).start();
-		}
 
 		// help
 		firstDialog = newDialog(R.layout.diag_enter1);
@@ -84,6 +74,17 @@ public class ImageDetailActivity extends Fragment {
 		Button btnOk = (Button) firstDialog.findViewById(R.id.btn);
 		btnOk.setText(getString(R.string.ok));
 		btnOk.setOnClickListener(new DismissFirstDialogListener(this));
+
+		if (!savedFile) {
+			loadingDialog = new ProgressDialog(getActivity());
+			loadingDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
+			loadingDialog.setMessage(getString(R.string.loading));
+			loadingDialog.show();
+			new BitmapLoaderThread(this).start();
+			return imageView;
+		}
+		bitmap = BitmapFactory.decodeFile(link);
+		imageView.setImageBitmap(bitmap);
 
 		// delete
 		secondDialog = newDialog(R.layout.diag_enter2);
@@ -107,7 +108,6 @@ public class ImageDetailActivity extends Fragment {
 		Button btnSave = (Button) thirdDialog.findViewById(R.id.btn2);
 		btnSave.setText(getString(R.string.save));
 		btnSave.setOnClickListener(new RenameFileListener(this));
-
 		return imageView;
 	}
 
