@@ -29,6 +29,8 @@ import java.io.InputStreamReader;
 import java.net.URL;
 import java.net.URLConnection;
 import java.util.Random;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.http.util.ByteArrayBuffer;
 import org.json.JSONException;
@@ -157,20 +159,26 @@ public class AudioPlayerFragment extends Fragment {
 						new InputStreamReader(fis));
 				String line = new String();
 				while ((line = reader.readLine()) != null) {
-					if (line.trim().contains("http://")) {
-						int index = line.indexOf("http://");
-						line = line.substring(index).trim();
+					Matcher link = Pattern.compile("https?://").matcher(line);
+					if (link.find()) {
+						line = line.substring(link.start()).trim();
 						streamUrl = line;
 						break;
 					}
 				}
+				reader.close();
 			} else {
 				streamUrl = audiolink;
 			}
 
-			// Stop the shared player if it is still playing before its reference is replaced.
-			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				mediaPlayer.stop();
+			// Stop the shared player if it is still playing, and release it, before its reference is
+			// replaced.
+			if (mediaPlayer != null) {
+				if (mediaPlayer.isPlaying()) {
+					mediaPlayer.stop();
+				}
+				mediaPlayer.release();
+				mediaPlayer = null;
 			}
 			// MediaPlayer.create returns an already prepared player, or null on failure. That
 			// blocking prepare is why this method runs on a background thread.
@@ -235,11 +243,14 @@ public class AudioPlayerFragment extends Fragment {
 
 	/**
 	 * Can run more than once, because each player is set to null after release and later calls
-	 * skip it.
+	 * skip it. It interrupts the prepare thread, which then releases what it made after this.
 	 */
 	public void releaseMedia() {
 		// Destroy media player
 		try {
+			if (prepareThread != null) {
+				prepareThread.interrupt();
+			}
 			if (uiHandler != null) {
 				// PrepareHandler ignores msg.what, so message 0 runs the same steps as the
 				// "prepared" message.
@@ -352,8 +363,11 @@ public class AudioPlayerFragment extends Fragment {
 
 	@Override
 	public void onDestroy() {
-		// Players are released before the superclass call.
+		// Players are released, and the call listener dropped, before the superclass call.
 		releaseMedia();
+		if (telephonyManager != null) {
+			telephonyManager.listen(phoneListener, PhoneStateListener.LISTEN_NONE);
+		}
 		super.onDestroy();
 	}
 }

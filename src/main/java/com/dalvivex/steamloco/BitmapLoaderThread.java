@@ -38,20 +38,6 @@ class BitmapLoaderThread extends Thread
         int screenWidth = dm.widthPixels;
         int screenHeight = dm.heightPixels;
 
-        if ((opts.outHeight * opts.outWidth * 2) >= 16384)
-        {
-          double sampleSize;
-          if (screenWidth >= screenHeight)
-          {
-            sampleSize = opts.outHeight / screenHeight;
-          }
-          else
-          {
-            sampleSize = opts.outWidth / screenWidth;
-          }
-          opts.inSampleSize = (int)
-            Math.pow(2d, Math.floor(Math.log(sampleSize) / Math.log(2d)));
-        }
         opts.inJustDecodeBounds = false;
         opts.inTempStorage = new byte[256];
         opts.inDither = false;
@@ -67,9 +53,30 @@ class BitmapLoaderThread extends Thread
           jArray = jObj.getJSONArray("link");
           JSONObject jSubObj = jArray.getJSONObject(0);
           URL aURL = new URL(jSubObj.getString("url"));
+          // The image's size first, so that the sample fits it to the screen
+          opts.inJustDecodeBounds = true;
+          InputStream bounds = aURL.openStream();
+          BitmapFactory.decodeStream(bounds, null, opts);
+          bounds.close();
+          if ((opts.outHeight * opts.outWidth * 2) >= 16384)
+          {
+            double sampleSize;
+            if (screenWidth >= screenHeight)
+            {
+              sampleSize = opts.outHeight / screenHeight;
+            }
+            else
+            {
+              sampleSize = opts.outWidth / screenWidth;
+            }
+            opts.inSampleSize = (int)
+              Math.pow(2d, Math.floor(Math.log(sampleSize) / Math.log(2d)));
+          }
+          opts.inJustDecodeBounds = false;
           InputStream is = (InputStream) aURL.getContent();
           // decodeStream yields null when the data cannot be decoded, leaving owner.bitmap null.
           owner.bitmap = BitmapFactory.decodeStream(is, null, opts);
+          is.close();
         }
         catch (MalformedURLException e)
         {

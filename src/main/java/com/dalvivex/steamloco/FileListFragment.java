@@ -68,14 +68,13 @@ public class FileListFragment extends android.support.v4.app.ListFragment {
 		try {
 
 			// Directories are listed in place. A file is passed on as JSON with type "download"
-			// and a link built from appFolder plus the name: "a.png" gives appFolder + "/a.png".
+			// and its path as the link, so a file in a listed subfolder keeps that folder.
 			if (files[position].isDirectory()) {
 				listDirectory(files[position]);
 			} else {
 				JSONObject json = new JSONObject();
 				json.put("short_name", files[position].getName());
-				json.put("link", AppConstants.appFolder + "/"
-						+ files[position].getName());
+				json.put("link", files[position].getPath());
 				json.put("type", "download");
 
 				String jsonString = json.toString();

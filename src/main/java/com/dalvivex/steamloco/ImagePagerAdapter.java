@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 /**
  * Pages through image files listed in paths. One shared set of dialogs acts on currentPath, which
- * holds the path of the most recently instantiated page.
+ * a page's overflow button sets to that page's path.
  */
 public class ImagePagerAdapter extends PagerAdapter {
 
@@ -58,6 +58,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 		SteamUtil.showCustomToast(this.activity, this.activity, this.activity.getString(R.string.download_empty) );	
 		} else {
 		decodeOptions = new BitmapFactory.Options();
+		// The first image's size decides the sample
+		decodeOptions.inJustDecodeBounds = true;
+		BitmapFactory.decodeFile((String) this.paths.get(0), decodeOptions);
 		DisplayMetrics metrics = new DisplayMetrics();
 		this.activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
 		int sw = metrics.widthPixels;
@@ -213,6 +216,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 			ImageView btnOps = (ImageView) currentView
 					.findViewById(R.id.btnOverflow);
+			btnOps.setTag(currentPath);
 			btnOps.setOnClickListener(new OverflowClickListener(this));
 			((ViewPager) container).addView(currentView);
 

@@ -11,7 +11,9 @@ class OverflowClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Each page's overflow button opens the adapter's single shared options dialog.
+		// Each page's overflow button opens the adapter's single shared options dialog, for the
+		// path in its tag.
+		this.owner.currentPath = (String) v.getTag();
 		this.owner.optionsDialog.show();
 	}
 }

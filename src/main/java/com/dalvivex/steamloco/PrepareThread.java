@@ -11,6 +11,10 @@ class PrepareThread extends Thread {
 	public void run() {
 		try {
 			audioFragment.prepareAudio();
+			// Interrupted by releaseMedia while preparing: release what was made since
+			if (isInterrupted()) {
+				audioFragment.releaseMedia();
+			}
 			// Message 1 is sent even when prepareAudio failed, because that method swallows its
 			// own exceptions.
 			audioFragment.uiHandler.sendMessage(audioFragment.uiHandler

@@ -26,15 +26,18 @@ class RenameFileListener implements View.OnClickListener
         JSONObject jObj = new JSONObject(owner.jsonObjStr);
         valStr = jObj.getString("link");
         File origFile = new File(valStr);
-        // Input "loco" becomes appFolder + "/loco.png"; empty input gives a file named ".png".
-        File newFile = new File(AppConstants.appFolder + "/" + newValStr + ".png");
+        // Input "loco" becomes "loco.png" in the file's own folder; empty input gives a file named
+        // ".png".
+        File newFile = new File(origFile.getParent() + "/" + newValStr + ".png");
         if (!newFile.exists())
         {
-          // Rename the image
-          origFile.renameTo(newFile);
-          // When the rename succeeded the target already exists and this creates nothing.
-          newFile.createNewFile();
-          owner.thirdDialog.dismiss();
+          // Rename the image; when that fails the dialog stays open.
+          if (origFile.renameTo(newFile))
+          {
+            // The rename succeeded, so the target already exists and this creates nothing.
+            newFile.createNewFile();
+            owner.thirdDialog.dismiss();
+          }
         }
         else
         {

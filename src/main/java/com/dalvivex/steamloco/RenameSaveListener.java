@@ -15,17 +15,19 @@ class RenameSaveListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// The target is appFolder + "/" + input + ".png". If that name already exists, a toast is
-		// shown and the dialog stays open. Otherwise the activity finishes.
+		// shown and the dialog stays open, as it does when the rename fails. Otherwise the activity
+		// finishes.
 		String success = this.owner.renameInput.getText().toString();
 		try {
 			File originalFile = new File(this.owner.currentPath);
 			File newFile = new File(AppConstants.appFolder + "/"
 					+ success + ".png");
 			if (!newFile.exists()) {
-				originalFile.renameTo(newFile);
-				newFile.createNewFile();
-				this.owner.renameDialog.dismiss();
-				this.owner.activity.finish();
+				if (originalFile.renameTo(newFile)) {
+					newFile.createNewFile();
+					this.owner.renameDialog.dismiss();
+					this.owner.activity.finish();
+				}
 			} else {
 				SteamUtil.showCustomToast(this.owner.activity, this.owner.activity,
 						this.owner.activity.getString(R.string.othernote));

@@ -17,7 +17,7 @@ class ShareClickListener implements View.OnClickListener {
 		try {
 			
 			Intent intent = new Intent(Intent.ACTION_SEND);
-			intent.setType("application/image");
+			intent.setType("image/png");
 			Uri uri = Uri.parse("file://" + this.owner.currentPath);
 			intent.putExtra(Intent.EXTRA_STREAM, uri);
 			this.owner.activity.startActivity(Intent.createChooser(intent,

@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.dalvivex.steamloco.stub.ContentServer;
 import com.dalvivex.steamloco.stub.Host;
 
+import java.awt.image.BufferedImage;
+import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -17,6 +19,8 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
+
+import javax.imageio.ImageIO;
 
 import org.junit.After;
 import org.junit.Before;
@@ -102,6 +106,11 @@ public abstract class AppTest {
 
 	Intent nextStarted() {
 		return shadowOf(main).getNextStartedActivity();
+	}
+
+	/** Writes a 2000 by 1500 PNG, larger than the screen, which the app shows at a quarter. */
+	static void largePhoto(File file) throws IOException {
+		ImageIO.write(new BufferedImage(2000, 1500, BufferedImage.TYPE_INT_RGB), "png", file);
 	}
 
 	void edit(String file, String from, String to) throws IOException {

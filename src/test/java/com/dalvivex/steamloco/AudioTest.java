@@ -16,9 +16,13 @@ import android.view.View;
 
 import com.dalvivex.steamloco.stub.Host;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowTelephonyManager;
@@ -72,6 +76,42 @@ public class AudioTest extends AppTest {
 		edit("steamloco-v1", "whistle.pls", "whistle.ogg?v=2");
 		play();
 		assertStream("audio/whistle.ogg?v=2");
+	}
+
+	@Test
+	public void aPlaylistWithASecureLinkPlaysThatStream() throws Exception {
+		String secure = server.url().replace("http:", "https:");
+		edit("audio/whistle.pls", "{server}", secure);
+		play();
+		assertEquals(DataSource.toDataSource(host, Uri.parse(secure + "audio/whistle.ogg")),
+				shadowOf(AudioPlayerFragment.mediaPlayer).getDataSource());
+	}
+
+	@Test
+	public void leavingWhileTheStreamPreparesReleasesThePlayerMadeAfter() throws Exception {
+		CountDownLatch preparing = new CountDownLatch(1);
+		CountDownLatch left = new CountDownLatch(1);
+		DataSource stream = DataSource.toDataSource(server.url() + "audio/whistle.ogg");
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			if (source.equals(stream)) {
+				preparing.countDown();
+				while (left.getCount() > 0) {
+					Thread.yield(); // as a stream's prepare, deaf to interrupts
+				}
+			}
+			return new ShadowMediaPlayer.MediaInfo(60000, 0);
+		});
+		start();
+		openFolder("Sounds and pictures", "Whistle radio");
+		click("Whistle radio");
+		ActivityController<ActPane> screen = Robolectric.buildActivity(ActPane.class, nextStarted()).setup();
+		Thread prepare = AudioPlayerFragment.instance.prepareThread;
+		assertTrue(preparing.await(10, TimeUnit.SECONDS));
+		screen.pause().stop().destroy();
+		left.countDown();
+		prepare.join(10000);
+		Host.waitFor(() -> true);
+		assertNull(AudioPlayerFragment.mediaPlayer);
 	}
 
 	@Test

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.dalvivex.steamloco.stub.Host;
@@ -71,7 +74,8 @@ public class GalleryTest extends AppTest {
 		assertEquals("[a.png, b.png, c.png]", names.toString());
 		assertEquals(want, labels);
 
-		// Page 3 is shown and was instantiated last, so the dialogs act on its file.
+		// Page 3 is shown and was instantiated last, so options() taps its overflow button and the
+		// dialogs act on its file.
 		File shown = new File((String) pager.imagePaths.get(2));
 		File other = new File((String) pager.imagePaths.get(0));
 		press(options(pager), R.id.rename);
@@ -114,6 +118,25 @@ public class GalleryTest extends AppTest {
 		press(delete, R.id.btn2);
 		assertFalse(new File(path).exists());
 		assertTrue(pager.isFinishing());
+	}
+
+	@Test
+	public void theShownPagesOptionsActOnItsFileAndALargePhotoIsSampled() throws Exception {
+		largePhoto(new File(AppConstants.appFolder, "a.png"));
+		largePhoto(new File(AppConstants.appFolder, "b.png"));
+		ActImgPager pager = gallery();
+		// Page 1 is shown, and page 2 was instantiated after it.
+		View shown = pager.viewPager.getChildAt(0);
+		String label = ((TextView) shown.findViewById(R.id.imgName)).getText().toString();
+		assertTrue(label.endsWith("(1/2)") && pager.viewPager.getCurrentItem() == 0);
+		ImageView image = shown.findViewById(R.id.imgDisplay);
+		assertEquals(500, ((BitmapDrawable) image.getDrawable()).getBitmap().getWidth());
+		shown.findViewById(R.id.btnOverflow).performClick();
+		press(pager.adapter.optionsDialog, R.id.delete);
+		press(pager.adapter.deleteDialog, R.id.btn2);
+		File file = new File(AppConstants.appFolder, label.substring(0, label.indexOf('\n')) + ".png");
+		assertFalse(file.exists());
+		assertEquals(1, new File(AppConstants.appFolder).list().length);
 	}
 
 	@Test

@@ -98,6 +98,17 @@ public class ImageFilesTest extends AppTest {
 	}
 
 	@Test
+	public void aLargeServedImageIsSampledToTheScreen() throws Exception {
+		largePhoto(data.resolve("images/engine.png").toFile());
+		start();
+		openFolder("Sounds and pictures", "Engine No. 7");
+		click("Engine No. 7");
+		ImageDetailActivity img = next(main);
+		Host.waitFor(() -> !img.loadingDialog.isShowing());
+		assertEquals(500, img.bitmap.getWidth());
+	}
+
+	@Test
 	public void theFileListSortsByModeWithoutDotFilesAndListsASubfolderInPlace() throws Exception {
 		for (String n : new String[] { "a.png", "B.png", ".nomedia" }) {
 			saved(n).createNewFile();
@@ -117,6 +128,18 @@ public class ImageFilesTest extends AppTest {
 		assertTrue(list.helpDialog.isShowing());
 		assertTrue(((TextView) list.helpDialog.findViewById(R.id.txt)).getText().toString()
 				.endsWith("\ncom.dalvivex.steamloco"));
+
+		// A file in the subfolder opens from there, and is renamed there.
+		Files.copy(Paths.get("stubs/data/images/engine.png"), saved("sub/in.png").toPath());
+		list = files();
+		list.getListView().performItemClick(null, 0, 0);
+		list.getListView().performItemClick(null, 0, 0);
+		ImageDetailActivity img = next(list.getActivity());
+		assertEquals(48, img.bitmap.getHeight());
+		shadowOf(screen.get()).clickMenuItem(R.id.rename);
+		img.nameInput.setText("out");
+		img.thirdDialog.findViewById(R.id.btn2).performClick();
+		assertTrue(saved("sub/out.png").exists());
 	}
 
 	@Test
