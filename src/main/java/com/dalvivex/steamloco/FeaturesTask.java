@@ -61,7 +61,10 @@ public class FeaturesTask extends AsyncTask{
 		
 		try{
 			QuakeListFragment.quakes = json_;
-			if(activity.getResources().getBoolean(R.bool.has_two_panes)){
+			if (json_ == null) {
+				// The feed could not be fetched or read: no list to show
+				SteamUtil.showToast(activity, activity.getString(R.string.nodownload));
+			} else if(activity.getResources().getBoolean(R.bool.has_two_panes)){
 	    		   QuakeListFragment list = QuakeListFragment.newInstance(new Bundle());
 				   android.support.v4.app.FragmentTransaction txn = AppConstants.folder.getFragmentManager().beginTransaction();
 	    		   txn.replace(R.id.note, list); 				

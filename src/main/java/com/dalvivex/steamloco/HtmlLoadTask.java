@@ -38,7 +38,7 @@ public class HtmlLoadTask extends AsyncTask {
 					if (item.getString("type").equals("img")) {
 						s = s
 								+ "<p style=\"text-align:center;\"><img src=\""
-								+ server + item.getString("url") + "\"</p>";
+								+ server + item.getString("url") + "\"></p>";
 											}
 				}
 				if (item.has("txt")) {

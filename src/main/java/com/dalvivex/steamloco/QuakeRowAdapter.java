@@ -142,6 +142,7 @@ class QuakeRowAdapter extends ArrayAdapter<String>
       else
       {
         title.setText(fragment.places[position]);
+        title2.setText("");
       }
 
       // times holds date strings already formatted by the fragment.

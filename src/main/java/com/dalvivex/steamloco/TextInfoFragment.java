@@ -79,16 +79,14 @@ public class TextInfoFragment extends Fragment
     super.onCreate(savedInstanceState);
     try
     {
-      // The JSON is only read on first creation; jsonString is not saved, so a recreated fragment
-      // has none.
+      // The JSON comes from the arguments, which a recreated fragment keeps.
+      final Bundle args = getArguments();
+      if (args != null)
+      {
+        jsonString = args.getString("jsonObjectString");
+      }
       if (savedInstanceState == null)
       {
-        final Bundle args = getArguments();
-        if (args != null)
-        {
-          jsonString = args.getString("jsonObjectString");
-        }
-
         setHasOptionsMenu(true);
       }
       else
@@ -179,7 +177,7 @@ public class TextInfoFragment extends Fragment
         emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT,
           getString(R.string.app_name));
         emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "\n");
-        emailIntent.setType("plain/text");
+        emailIntent.setType("text/plain");
         // Throws ActivityNotFoundException when no app handles the send; the catch drops it.
         startActivity(emailIntent);
       }

@@ -82,7 +82,8 @@ public class WebFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		// White is used when "bckgrnd" is absent, is not a parseable number or cannot be read.
+		// White is used when "bckgrnd" is absent, is not a colour that Color.parseColor knows or
+		// cannot be read.
 		int bckCol = Color.WHITE;
 		if (mainJson.has("bckgrnd")) {
 			try {
@@ -90,7 +91,7 @@ public class WebFragment extends Fragment {
 				String st = mainJson.getString("bckgrnd");
 				bckCol = Color.parseColor(st);
 			}
-			catch (NumberFormatException e) {
+			catch (IllegalArgumentException e) {
 				bckCol = Color.WHITE;
 				e.printStackTrace();
 			}

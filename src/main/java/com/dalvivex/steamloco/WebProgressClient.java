@@ -7,7 +7,9 @@ class WebProgressClient extends WebChromeClient{
 
 	@Override
 	public void onProgressChanged (WebView view, int newProgress){
-		WebFragment.progressDialog.setMessage(Integer.toString(newProgress)+ " % ");
+		if (WebFragment.progressDialog != null) {
+			WebFragment.progressDialog.setMessage(Integer.toString(newProgress)+ " % ");
+		}
 		if (newProgress == 100) {
 			if (WebFragment.progressDialog != null && WebFragment.progressDialog.isShowing()) {
 				WebFragment.progressDialog.dismiss();

@@ -2,6 +2,7 @@ package com.dalvivex.steamloco;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -59,6 +60,9 @@ public class QuakeTest extends AppTest {
 					text(row, R.id.mag) + "|" + text(row, R.id.region1) + "|" + text(row, R.id.region2)
 							+ "|" + text(row, R.id.date));
 		}
+		// A row reused for a place without a comma has no second line.
+		View reused = view.getAdapter().getView(2, view.getAdapter().getView(0, null, view), view);
+		assertEquals("", text(reused, R.id.region2));
 		int[] backs = { R.drawable.button_quake_1, R.drawable.button_quake_1, R.drawable.button_quake_2,
 				R.drawable.button_quake_3, R.drawable.button_quake_4, R.drawable.button_quake_5,
 				R.drawable.button_quake_6, R.drawable.button_quake_1 };
@@ -78,6 +82,15 @@ public class QuakeTest extends AppTest {
 		assertEquals(34.6, marker.getPosition().latitude, 0);
 		assertEquals(139.7, marker.getPosition().longitude, 0);
 		assertEquals("120km S of Tokyo, Japan M 4.6", marker.getTitle());
+	}
+
+	@Test
+	public void aFeedThatCannotBeFetchedShowsNoList() throws Exception {
+		Files.delete(data.resolve("quakes/week.geojson"));
+		openFeed("World watch", "Earthquakes this week");
+		Host.waitFor(() -> !SteamUtil.progressDialog.isShowing());
+		assertEquals("Could not open this item", ShadowToast.getTextOfLatestToast());
+		assertNull(nextStarted());
 	}
 
 	@Test

@@ -114,6 +114,11 @@ public class TextAndWebItemsTest extends AppTest {
 		web = pane(intent).findViewById(R.id.webview);
 		assertNull(shadowOf(web).getLastLoadedUrl());
 		assertFalse(WebFragment.progressDialog.isShowing());
+
+		intent.putExtra("jsonObjectString",
+				intent.getStringExtra("jsonObjectString").replace("#FFF8E1", "sepia"));
+		web = pane(intent).findViewById(R.id.webview);
+		assertEquals(Color.WHITE, shadowOf(web).getBackgroundColor());
 	}
 
 	@Test
