@@ -30,7 +30,7 @@ public class DebugLogTask extends AsyncTask{
     	}
     	SteamUtil.logDebug("\n " +
     			" ---------------------------- \n "+
-    			input_.substring(10, 20)+"\n"+
+    			(input_ == null || input_.length() < 20 ? input_ : input_.substring(10, 20))+"\n"+
     			"\n " +
     			" ---------------------------- \n "
     			);

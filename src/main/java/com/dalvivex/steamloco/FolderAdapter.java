@@ -12,7 +12,6 @@ public class FolderAdapter extends android.widget.SimpleCursorAdapter {
 
 	private Cursor cursor;
 	private Context context;
-    private static boolean  alternate;
 
 	public FolderAdapter(Context context, 
 			int layout, 
@@ -40,14 +39,13 @@ public class FolderAdapter extends android.widget.SimpleCursorAdapter {
 
 		TextView tv = (TextView) v.findViewById(R.id.label);
 				
-		if(alternate){
+		// Rows alternate by position, starting with the second colour
+		if(pos % 2 == 1){
 					v.setBackgroundResource(R.drawable.button_bg_color_1);
 					tv.setTextColor(context.getResources().getColor(R.color.btn1_text));
-					alternate=false;
 		} else {
 				    v.setBackgroundResource(R.drawable.button_bg_color_2);
 				    tv.setTextColor(context.getResources().getColor(R.color.btn2_text));
-				    alternate=true;
 		}
 		if(context.getResources().getBoolean(R.bool.has_two_panes)){
 			tv.setText(shortName);

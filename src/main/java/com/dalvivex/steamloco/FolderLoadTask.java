@@ -38,12 +38,13 @@ public class FolderLoadTask extends AsyncTask{
 		try {
 			db = new ListDb(activity);
 			db.open();
-			db.deleteByFolder(folderName);
-			FragFolder.folderCursor = db.queryByFolder( folderName);
 			InfoPrefs config = new InfoPrefs(activity);
 			config.setAllJson(input_);
 			JSONObject everything = config.getAllJson();
 			JSONArray items = everything.getJSONObject("items").getJSONArray(folderName);
+			// Only now that the folder's items are in hand are the cached ones replaced
+			db.deleteByFolder(folderName);
+			FragFolder.folderCursor = db.queryByFolder( folderName);
 			for(int i=0; i< items.length(); i++){
 				JSONObject item = items.getJSONObject(i);
 				db.insertEntry(folderName,  item.getString("type").trim() , item.getString("short_name").trim() ,  item.getString("long_name").trim(),  item.toString(), item.getString("link").trim());
@@ -54,7 +55,11 @@ public class FolderLoadTask extends AsyncTask{
 			db.close();
 			SteamUtil.progressDialog.dismiss();
 		}
-		catch (Exception e) {}
+		catch (Exception e) {
+			// The download failed or lacks this folder: the cached items and the list stay
+			db.close();
+			SteamUtil.progressDialog.dismiss();
+		}
 	}
 
 }

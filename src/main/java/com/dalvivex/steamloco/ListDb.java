@@ -40,7 +40,7 @@ import android.database.sqlite.SQLiteException;
 			Cursor c = null;
 			try{	
 				String s = folder_.trim();
-				String query="select * from list where list_type not like 'folder' and list_folder like ?";
+				String query="select * from list where list_type not like 'folder' and list_folder = ?";
 				c = db.rawQuery(query, new String[]{s});
 			} catch (SQLiteException e) {
 			}
@@ -61,8 +61,10 @@ import android.database.sqlite.SQLiteException;
 	public Cursor deleteByFolder(String folder_){
 		try{	
 			String s = folder_.trim();
-			String query="delete from list where list_type not like 'folder' and list_folder like ?";
-			db.rawQuery(query, new String[]{s}).moveToFirst();
+			String query="delete from list where list_type not like 'folder' and list_folder = ?";
+			Cursor c = db.rawQuery(query, new String[]{s});
+			c.moveToFirst();
+			c.close();
 		} catch (SQLiteException e) {
 		}
 		return null;		 

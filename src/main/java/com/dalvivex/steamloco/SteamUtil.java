@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.StatFs;
-import android.text.format.Formatter;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -50,10 +49,7 @@ class SteamUtil {
 			StatFs stat = new StatFs(path);
 			long byteSize = stat.getBlockSize();
 			Long free = stat.getAvailableBlocks() *  byteSize;
-			String s = Formatter.formatFileSize(c_, free);
-			if(s.contains("MB") ){
-				x = Double.parseDouble(s.replace("MB", ""));
-			}
+			x = free / 1000000.0;
 		} catch (Exception e) {}
 		return x;
 	}
@@ -243,6 +239,7 @@ class SteamUtil {
 			BufferedReader reader = new BufferedReader(
 					new InputStreamReader(buffer));
 			reader.readLine();
+			reader.close();
 			result = true;
 		} catch (Exception e) {}
 		return result;

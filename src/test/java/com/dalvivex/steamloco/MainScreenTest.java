@@ -40,6 +40,38 @@ public class MainScreenTest extends AppTest {
 	}
 
 	@Test
+	public void aFolderThatFailsToLoadKeepsItsCachedItemsAndTheList() throws Exception {
+		start();
+		openFolder("Reading room", "A short history of steam");
+		main.onBackPressed();
+		edit("steamloco-head-v1", "{\"folder\":\"texts\",\"version\":\"1\"}",
+				"{\"folder\":\"texts\",\"version\":\"2\"}");
+		edit("steamloco-v1", "\"texts\":[", "\"old\":[");
+		controller.pause().stop().destroy();
+		start();
+		click("Reading room");
+		Host.waitFor(() -> !SteamUtil.progressDialog.isShowing());
+		assertEquals(4, new ListDb(main).open().queryByFolder("texts").getCount());
+		openFolder("World watch", "Earthquakes this week");
+	}
+
+	@Test
+	public void foldersWhoseNamesDifferInCaseKeepTheirOwnItems() throws Exception {
+		edit("steamloco-head-v1", "\"long_name\":\"World watch\"}",
+				"\"long_name\":\"World watch\"},{\"short_name\":\"TEXTS\",\"long_name\":\"Loud room\"}");
+		edit("steamloco-v1", "\"world\":[", "\"TEXTS\":[{\"type\":\"txt\",\"short_name\":\"shout\","
+				+ "\"long_name\":\"Shouting\",\"link\":[],\"info\":[]}],\"world\":[");
+		start();
+		openFolder("Reading room", "A short history of steam");
+		main.onBackPressed();
+		openFolder("Loud room", "Shouting");
+		assertEquals(1, rows().size());
+		main.onBackPressed();
+		openFolder("Reading room", "A short history of steam");
+		assertEquals(4, rows().size());
+	}
+
+	@Test
 	public void aNewerHeaderReloadsTheWholeList() throws Exception {
 		start();
 		edit("steamloco-head-v1", "\"version\":\"1\",", "\"version\":\"2\",");
