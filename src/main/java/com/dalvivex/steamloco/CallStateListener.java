@@ -4,8 +4,8 @@ import android.telephony.PhoneStateListener;
 import android.telephony.TelephonyManager;
 
 /**
- * Calls finish() on j() when the phone rings or a call is active, so the stream does not keep
- * playing during the call.
+ * Calls finish() on getActivity() when the phone rings or a call is active, so the stream does not
+ * keep playing during the call.
  */
 class CallStateListener extends PhoneStateListener {
 	final AudioPlayerFragment audioFragment;

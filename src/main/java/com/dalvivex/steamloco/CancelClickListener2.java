@@ -11,7 +11,7 @@ class CancelClickListener2 implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Cancel only calls a(); nothing is written.
+		// Cancel only calls dismiss(); nothing is written.
 		saveFragment.dismiss();
 	}
 }

@@ -13,7 +13,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Two-pane layouts swap in an empty BlankFragment instead of calling finish() on j().
+		// Two-pane layouts swap in an empty BlankFragment instead of calling finish() on getActivity().
 		try {
 			audioFragment.getActivity().setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_SENSOR);

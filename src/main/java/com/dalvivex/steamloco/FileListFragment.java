@@ -187,7 +187,7 @@ public class FileListFragment extends android.support.v4.app.ListFragment {
 		switch (item.getItemId()) {
 
 		case R.id.help:
-			// Shows the dialog built once in d(Bundle); other items go to the superclass.
+			// Shows the dialog built once in onActivityCreated(Bundle); other items go to the superclass.
 			helpDialog.show();
 			result = true;
 			break;
@@ -224,7 +224,7 @@ public class FileListFragment extends android.support.v4.app.ListFragment {
 
 	@Override
 	public void onResume() {
-		// Relists only after d(Bundle) has built the adapter.
+		// Relists only after onActivityCreated(Bundle) has built the adapter.
 		if (adapter != null) {
 			listDirectory(new File(AppConstants.appFolder));
 		}

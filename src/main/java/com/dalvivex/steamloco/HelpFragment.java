@@ -23,7 +23,8 @@ public class HelpFragment extends android.support.v4.app.DialogFragment implemen
 	private JSONObject json;
 
 	/**
-	 * The JSON travels as a string under "jsonObjectString" and is parsed back in a(Bundle) below.
+	 * The JSON travels as a string under "jsonObjectString" and is parsed back in
+	 * onCreate(Bundle) below.
 	 */
 	public static HelpFragment newInstance(String jsonString) {
 		HelpFragment f = new HelpFragment();
@@ -67,7 +68,7 @@ public class HelpFragment extends android.support.v4.app.DialogFragment implemen
 		setStyle(1, 0); // no-title style
 
 		try {
-			// On a parse failure json stays null; a(LayoutInflater, ...) copes by catching the
+			// On a parse failure json stays null; onCreateView(...) copes by catching the
 			// exception.
 			String s = getArguments().getString("jsonObjectString");
 			this.json = new JSONObject(s);

@@ -27,7 +27,7 @@ class PrepareHandler extends Handler {
 				audioFragment.tuningPlayer = null;
 			}
 			// Start the stream only while the player view is still on screen; otherwise call
-			// finish() on j().
+			// finish() on getActivity().
 			if (audioFragment.cancelButton.isShown()) {
 
 				AudioPlayerFragment.mediaPlayer.start();

@@ -11,7 +11,7 @@ class SaveClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		// The file is written before a() runs.
+		// The file is written before dismiss() runs.
 		saveFragment.saveBitmap();
 		saveFragment.dismiss();
 	}
