@@ -2,6 +2,7 @@ package com.dalvivex.steamloco;
 
 import android.content.pm.ActivityInfo;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.View;
 
 class CloseClickListener implements View.OnClickListener {
@@ -24,7 +25,7 @@ class CloseClickListener implements View.OnClickListener {
 				android.support.v4.app.FragmentTransaction ft = AppConstants.folder
 						.getFragmentManager().beginTransaction();
 				ft.replace(R.id.note, pane);
-				ft.setTransition(4099); // fade transition
+				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 				ft.commit();
 				// A dialog that is still showing means loading is in progress. In that case stop
 				// the tuning loop and interrupt the prepare thread, reaching them through the

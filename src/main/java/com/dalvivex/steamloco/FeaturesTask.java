@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -68,8 +69,7 @@ public class FeaturesTask extends AsyncTask{
 	    		   QuakeListFragment list = QuakeListFragment.newInstance(new Bundle());
 				   android.support.v4.app.FragmentTransaction txn = AppConstants.folder.getFragmentManager().beginTransaction();
 	    		   txn.replace(R.id.note, list); 				
-	    		   // fade transition
-	    		   txn.setTransition(4099);  
+	    		   txn.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);  
 	    		   txn.commit();
 	    		   
     	   	} else {

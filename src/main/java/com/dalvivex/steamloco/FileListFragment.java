@@ -3,6 +3,7 @@ package com.dalvivex.steamloco;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
@@ -89,7 +90,7 @@ public class FileListFragment extends android.support.v4.app.ListFragment {
 
 					android.support.v4.app.FragmentTransaction ft = getFragmentManager().beginTransaction();
 					ft.replace(R.id.note, pane);
-					ft.setTransition(4099); // fade transition
+					ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 					ft.commit();
 
 				} else {

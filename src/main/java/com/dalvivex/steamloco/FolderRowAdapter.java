@@ -1,6 +1,7 @@
 package com.dalvivex.steamloco;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +36,7 @@ public class FolderRowAdapter extends ArrayAdapter {
 		fragment.container.setBackgroundColor(855638016);
 		
 		TextView label = (TextView)fragment.rootView.findViewById(R.id.label);
-		// opaque white
-		label.setTextColor(-1);
+		label.setTextColor(Color.WHITE);
 		// Each item must be a CharSequence, or this cast throws ClassCastException.
 		label.setText((CharSequence) items.get(position));		
 		return fragment.rootView;

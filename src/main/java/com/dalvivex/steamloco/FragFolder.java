@@ -113,7 +113,7 @@ public class FragFolder extends ListFragment {
 			if (pane != null) {
 				FragmentTransaction ft = getFragmentManager().beginTransaction();
 				ft.replace(R.id.note, pane);
-				ft.setTransition(4099); // fade transition
+				ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
 				ft.commit();
 			}
 		} else {

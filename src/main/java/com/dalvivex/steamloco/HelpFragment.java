@@ -65,7 +65,7 @@ public class HelpFragment extends android.support.v4.app.DialogFragment implemen
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(1, 0); // no-title style
+		setStyle(STYLE_NO_TITLE, 0);
 
 		try {
 			// On a parse failure json stays null; onCreateView(...) copes by catching the

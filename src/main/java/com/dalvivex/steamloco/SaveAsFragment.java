@@ -74,7 +74,7 @@ public class SaveAsFragment extends android.support.v4.app.DialogFragment implem
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setStyle(1, 0); // no-title style
+		setStyle(STYLE_NO_TITLE, 0);
 	}
 
 	/**
