@@ -157,7 +157,7 @@ public class AudioPlayerFragment extends Fragment {
 				FileInputStream fis = new FileInputStream(textTarget);
 				BufferedReader reader = new BufferedReader(
 						new InputStreamReader(fis));
-				String line = new String();
+				String line;
 				while ((line = reader.readLine()) != null) {
 					Matcher link = Pattern.compile("https?://").matcher(line);
 					if (link.find()) {

@@ -41,7 +41,6 @@ class BitmapLoaderThread extends Thread
         opts.inJustDecodeBounds = false;
         opts.inTempStorage = new byte[256];
         opts.inDither = false;
-        opts.inJustDecodeBounds = false;
         opts.inPreferredConfig = Bitmap.Config.ARGB_8888;
         opts.inPurgeable = true;
 

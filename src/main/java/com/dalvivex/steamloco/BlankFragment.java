@@ -26,7 +26,6 @@ public class BlankFragment extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Bundle args = getArguments();
 	}
 
 }

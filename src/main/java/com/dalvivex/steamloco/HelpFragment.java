@@ -47,8 +47,7 @@ public class HelpFragment extends android.support.v4.app.DialogFragment implemen
 			t.setText(json.getString("long_name"));
 
 			WebView textArea = (WebView) view.findViewById(R.id.infotext);
-			JSONArray data = new JSONArray();
-			data = json.getJSONArray("info");
+			JSONArray data = json.getJSONArray("info");
 
 			HtmlLoadTask task = new HtmlLoadTask();
 			task.execute(textArea, getActivity(), data);

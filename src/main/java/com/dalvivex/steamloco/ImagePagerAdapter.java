@@ -17,7 +17,6 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -78,7 +77,6 @@ public class ImagePagerAdapter extends PagerAdapter {
 		decodeOptions.inJustDecodeBounds = false;
 		decodeOptions.inTempStorage = new byte[256];
 		decodeOptions.inDither = false;
-		decodeOptions.inJustDecodeBounds = false;
 		decodeOptions.inPreferredConfig = Bitmap.Config.ARGB_8888;
 
 		decodeOptions.inPurgeable = true;
@@ -177,9 +175,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	@Override
 	public boolean isViewFromObject(View view, Object object) {
 
-		// The object for each page is its inflated RelativeLayout root, so the cast assumes that
-		// layout root.
-		return view == ((RelativeLayout) object);
+		return view == object;
 	}
 
 	@Override

@@ -75,8 +75,7 @@ public class InfoPrefs {
 			this.prefs.edit().putString("mobSite", appJson.getString("mobsite")).commit();
 			this.prefs.edit().putString("helpFileName", appJson.getString("helpfile")).commit();
 			
-			JSONArray folders = new JSONArray(); 
-			folders = appJson.getJSONArray("folders");
+			JSONArray folders = appJson.getJSONArray("folders");
 			// Stored as JSON text, and getFolders parses it back.
 			this.prefs.edit().putString("listFolders", folders.toString()).commit();
 			
@@ -118,7 +117,7 @@ public class InfoPrefs {
 			
 			JSONArray updateArray;
 			updateArray = getHeadJson().getJSONArray("update");
-			JSONObject jsonObject = new JSONObject();
+			JSONObject jsonObject;
 			for (int i = 0; i < updateArray.length(); i++) {
 				
 				jsonObject = updateArray.getJSONObject(i);

@@ -26,8 +26,7 @@ public class LoadImagesTask extends AsyncTask<Void, Void, Void> {
 		try { 
 			PngFilter pngFilter = new PngFilter(this);
 			File f = new File(AppConstants.appFolder);
-			File[] files = new File[f.listFiles(pngFilter).length];
-			files = f.listFiles(pngFilter);
+			File[] files = f.listFiles(pngFilter);
 			for (int i = 0; i < files.length; i++) {
 				this.pager.imagePaths.add(files[i].getPath());
 			}

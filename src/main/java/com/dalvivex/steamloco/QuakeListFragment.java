@@ -36,7 +36,7 @@ public class QuakeListFragment extends ListFragment
   public static QuakeListFragment newInstance(Bundle arguments)
   {
     QuakeListFragment f = new QuakeListFragment();
-    f.setArguments((Bundle) arguments);
+    f.setArguments(arguments);
     return f;
   }
 
@@ -61,8 +61,8 @@ public class QuakeListFragment extends ListFragment
       magnitudes = new Double[quakes.length()];
       places = new String[quakes.length()];
       times = new String[quakes.length()];
-      JSONObject obj = new JSONObject();
-      JSONObject prop = new JSONObject();
+      JSONObject obj;
+      JSONObject prop;
 
       if (quakes.length() > 0)
       {
@@ -119,9 +119,8 @@ public class QuakeListFragment extends ListFragment
     super.onListItemClick(l, v, position, id);
     try
     {
-      JSONObject obj = new JSONObject();
       // position indexes quakes directly; valid only while the arrays stay parallel to it.
-      obj = quakes.getJSONObject(position);
+      JSONObject obj = quakes.getJSONObject(position);
       String jsonString = obj.toString();
       // Show the map
       Intent intent = new Intent(activity, QuakeMap.class);

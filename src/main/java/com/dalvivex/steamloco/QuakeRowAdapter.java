@@ -146,7 +146,7 @@ class QuakeRowAdapter extends ArrayAdapter<String>
       }
 
       // times holds date strings already formatted by the fragment.
-      sub.setText(fragment.times[position].toString());
+      sub.setText(fragment.times[position]);
     }
     catch (Exception e)
     {

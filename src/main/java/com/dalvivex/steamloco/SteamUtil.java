@@ -151,9 +151,7 @@ class SteamUtil {
 		ImageView image = (ImageView) layout.findViewById(R.id.image);
 		image.setImageResource(R.drawable.surprise);
 		TextView text = (TextView) layout.findViewById(R.id.text);
-		String s1 = "\n";
-		String s3 = s1+s_+s1;
-		text.setText(s3);        
+		text.setText("\n" + s_ + "\n");
 		Toast toast = new Toast(c_.getApplicationContext());
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.setView(layout);
@@ -179,7 +177,6 @@ class SteamUtil {
 				adView.loadAd(new com.google.android.gms.ads.AdRequest.Builder().build());
 			}
 		} catch (Exception e) {
-			String s = e.getMessage();
 		}
 	}
 

@@ -28,7 +28,7 @@ public class TextInfoFragment extends Fragment
   static TextInfoFragment newInstance(Bundle args)
   {
     TextInfoFragment f = new TextInfoFragment();
-    f.setArguments((Bundle) args);
+    f.setArguments(args);
     return f;
   }
 
@@ -115,7 +115,7 @@ public class TextInfoFragment extends Fragment
     try
     {
       JSONObject jObj = new JSONObject(jsonString);
-      String type = jObj.getString("type").toString();
+      String type = jObj.getString("type");
       // A "download" type, or a missing "type" key, leaves the menu empty.
       if (!type.equals("download"))
       {

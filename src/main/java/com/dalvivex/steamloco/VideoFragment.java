@@ -46,7 +46,7 @@ public class VideoFragment extends Fragment
   public static VideoFragment newInstance(Bundle args)
   {
     instance = new VideoFragment();
-    instance.setArguments((Bundle) args);
+    instance.setArguments(args);
     return instance;
   }
 
