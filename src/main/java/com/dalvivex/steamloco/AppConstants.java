@@ -16,7 +16,7 @@ class AppConstants {
 	public static String appFolder = Environment.getExternalStorageDirectory().getPath() + "/" + "com.dalvivex.steamloco" ;
 	public static String imageFileName = "gotImg.jpg";
 	public static String textFileName = "gotText.txt";
-	public static boolean useFallback = false;
+	public static boolean databaseCreated = false;
 
 	// list view
 	public static int  lastIndex = -1;

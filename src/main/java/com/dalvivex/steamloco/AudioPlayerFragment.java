@@ -76,8 +76,8 @@ public class AudioPlayerFragment extends Fragment {
 			// Reschedules itself through TimerUpdater once a second, but only while playing. A
 			// pause ends the loop, and Play starts it again.
 			if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-				Runnable notification = new TimerUpdater(this);
-				uiHandler.postDelayed(notification, 1000);
+				Runnable timerUpdater = new TimerUpdater(this);
+				uiHandler.postDelayed(timerUpdater, 1000);
 			}
 		} catch (Exception e) {
 

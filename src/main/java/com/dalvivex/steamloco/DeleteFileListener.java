@@ -20,13 +20,13 @@ class DeleteFileListener implements View.OnClickListener
     public void onClick(View v)
     {
       // Delete the file
-      String valStr;
+      String path;
       try
       {
         JSONObject jObj = new JSONObject(owner.jsonObjStr);
         // Here "link" is read as a plain file path string.
-        valStr = jObj.getString("link");
-        File origFile = new File(valStr);
+        path = jObj.getString("link");
+        File origFile = new File(path);
         // Delete the image
         origFile.delete();
       }

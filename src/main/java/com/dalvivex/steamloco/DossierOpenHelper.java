@@ -25,7 +25,7 @@ class DossierOpenHelper extends SQLiteOpenHelper {
 				+ " int1 integer, int2 integer, int3 integer,"
 				+ " rea1 real, rea2 real, rea3 real);");
 
-		AppConstants.useFallback=true;
+		AppConstants.databaseCreated=true;
 
 	}
 

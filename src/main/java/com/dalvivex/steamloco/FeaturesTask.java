@@ -25,7 +25,7 @@ public class FeaturesTask extends AsyncTask{
 
 	@Override
 	protected JSONArray doInBackground(Object... params) {
-		JSONArray ar = null;
+		JSONArray features = null;
 		try{
 			String s=(String) params[0];
 			activity = (Activity) params[1];	               
@@ -42,15 +42,15 @@ public class FeaturesTask extends AsyncTask{
 			}
 			in.close();		
 			jsonObject = new JSONObject(jsonString);
-			ar = new JSONArray();					
-			ar = jsonObject.getJSONArray("features");
+			features = new JSONArray();					
+			features = jsonObject.getJSONArray("features");
 			
 		} catch (MalformedURLException e) {
 		} catch (IOException e) {			
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}		
-		return ar;
+		return features;
 	}
 	
 	 @Override

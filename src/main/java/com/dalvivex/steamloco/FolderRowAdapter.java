@@ -17,9 +17,9 @@ public class FolderRowAdapter extends ArrayAdapter {
 	private final Context context;
 	private final List items;
 					
-	public FolderRowAdapter(FileListFragment activity, Context context, List items) {
+	public FolderRowAdapter(FileListFragment fragment, Context context, List items) {
 		super(context, R.layout.fragfolder_row, items);
-		this.fragment = activity;
+		this.fragment = fragment;
 		this.context = context;
 		this.items = items;
 	}

@@ -47,9 +47,9 @@ public class FragFolder extends ListFragment {
 	 * Runs once the header is stored: a new database or a newer header reloads the whole list.
 	 */
 	void loadFolders() {
-		if (AppConstants.useFallback
+		if (AppConstants.databaseCreated
 				|| config.getHeaderUpdate() < config.getHeaderVersion()) {
-			AppConstants.useFallback = false;
+			AppConstants.databaseCreated = false;
 			db.recreateTable();
 			SteamUtil.showLoadingDialog(getActivity(), getString(R.string.app_name));
 			new FolderListTask().execute(config, db);

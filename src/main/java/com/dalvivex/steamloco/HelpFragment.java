@@ -55,8 +55,8 @@ public class HelpFragment extends android.support.v4.app.DialogFragment implemen
 		} catch (Exception e) {
 			// Ignore
 		}
-		ImageView i = (ImageView) view.findViewById(R.id.cancel);
-		i.setOnClickListener(new HelpCloseListener(this));
+		ImageView cancelButton = (ImageView) view.findViewById(R.id.cancel);
+		cancelButton.setOnClickListener(new HelpCloseListener(this));
 
 		return view;
 	}

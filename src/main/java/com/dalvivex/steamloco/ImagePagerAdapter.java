@@ -47,8 +47,8 @@ public class ImagePagerAdapter extends PagerAdapter {
 	private int pagerType = 0;
 
 	// constructor
-	public ImagePagerAdapter(Activity activity, int etype, ArrayList paths) {
-		this.pagerType = etype;
+	public ImagePagerAdapter(Activity activity, int type, ArrayList paths) {
+		this.pagerType = type;
 		this.activity = activity;
 		this.paths = paths;
 		// For an empty list only a toast is shown. The dialogs stay null, and getCount returns 0,
@@ -130,11 +130,11 @@ public class ImagePagerAdapter extends PagerAdapter {
 		
 		deleteText = (TextView) deleteDialog.findViewById(R.id.txt);
 
-		Button btnSave2 = (Button) deleteDialog.findViewById(R.id.btn2);
-		btnSave2.setText(this.activity.getString(R.string.delete));
-		btnSave2.setCompoundDrawablesWithIntrinsicBounds(0,
+		Button btnDelete2 = (Button) deleteDialog.findViewById(R.id.btn2);
+		btnDelete2.setText(this.activity.getString(R.string.delete));
+		btnDelete2.setCompoundDrawablesWithIntrinsicBounds(0,
 				R.drawable.save, 0, 0);
-		btnSave2.setOnClickListener(new ConfirmDeleteListener(this));
+		btnDelete2.setOnClickListener(new ConfirmDeleteListener(this));
 		Button btnCancel2 = (Button) deleteDialog.findViewById(R.id.btn1);
 		
 		btnCancel2.setText(this.activity.getString(R.string.cancel));
@@ -179,7 +179,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void startUpdate(View arg0) {
+	public void startUpdate(View container) {
 
 	}
 
@@ -240,12 +240,12 @@ public class ImagePagerAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public void finishUpdate(View arg0) {
+	public void finishUpdate(View container) {
 		
 	}
 
 	@Override
-	public void restoreState(Parcelable arg0, ClassLoader arg1) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 

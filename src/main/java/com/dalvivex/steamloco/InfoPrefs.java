@@ -190,9 +190,9 @@ public class InfoPrefs {
 	public JSONArray getFolders(){
 		JSONArray returnArray = null;
 		try {
-			String jArray = this.prefs.getString("listFolders", "null");
+			String json = this.prefs.getString("listFolders", "null");
 			// As with the JSON getters, no stored folders gives a null array.
-			returnArray = new JSONArray(jArray);
+			returnArray = new JSONArray(json);
 		
 		} catch (JSONException e) {
 			

@@ -5,10 +5,10 @@ import java.io.FilenameFilter;
 
 class PngFilter implements FilenameFilter{
 	
-	final LoadImagesTask lit;
+	final LoadImagesTask task;
 
-    PngFilter(LoadImagesTask lit) {
-		this.lit = lit;
+    PngFilter(LoadImagesTask task) {
+		this.task = task;
 	}
 	
     @Override

@@ -34,9 +34,9 @@ class QuakeRowAdapter extends ArrayAdapter<String>
     {
       try
       {
-        LayoutInflater vi = (LayoutInflater) fragment.activity
+        LayoutInflater inflater = (LayoutInflater) fragment.activity
           .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        v = vi.inflate(R.layout.frag_quakelist_row, null);
+        v = inflater.inflate(R.layout.frag_quakelist_row, null);
       }
       catch (Exception e)
       {

@@ -19,16 +19,16 @@ class RenameFileListener implements View.OnClickListener
     public void onClick(View v)
     {
       // Rename the file
-      String valStr;
-      String newValStr = owner.nameInput.getText().toString();
+      String path;
+      String newName = owner.nameInput.getText().toString();
       try
       {
         JSONObject jObj = new JSONObject(owner.jsonObjStr);
-        valStr = jObj.getString("link");
-        File origFile = new File(valStr);
+        path = jObj.getString("link");
+        File origFile = new File(path);
         // Input "loco" becomes "loco.png" in the file's own folder; empty input gives a file named
         // ".png".
-        File newFile = new File(origFile.getParent() + "/" + newValStr + ".png");
+        File newFile = new File(origFile.getParent() + "/" + newName + ".png");
         if (!newFile.exists())
         {
           // Rename the image; when that fails the dialog stays open.

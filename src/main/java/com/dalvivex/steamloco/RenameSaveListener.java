@@ -17,11 +17,11 @@ class RenameSaveListener implements View.OnClickListener {
 		// The target is appFolder + "/" + input + ".png". If that name already exists, a toast is
 		// shown and the dialog stays open, as it does when the rename fails. Otherwise the activity
 		// finishes.
-		String success = this.owner.renameInput.getText().toString();
+		String newName = this.owner.renameInput.getText().toString();
 		try {
 			File originalFile = new File(this.owner.currentPath);
 			File newFile = new File(AppConstants.appFolder + "/"
-					+ success + ".png");
+					+ newName + ".png");
 			if (!newFile.exists()) {
 				if (originalFile.renameTo(newFile)) {
 					newFile.createNewFile();

@@ -137,8 +137,8 @@ class SteamUtil {
         try {
             progressDialog = new ProgressDialog(activity_);
             progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-            String longingDescription = activity_.getString(R.string.loading) +" "+ whatLoading;
-            progressDialog.setMessage(longingDescription);
+            String loadingDescription = activity_.getString(R.string.loading) +" "+ whatLoading;
+            progressDialog.setMessage(loadingDescription);
             progressDialog.show();
         } catch (Exception e) {}
     }

@@ -21,14 +21,14 @@ public void run() {
 
     // Timer Label
 
-    long currentDuration = 0;
+    long currentPosition = 0;
     if (AudioPlayerFragment.mediaPlayer != null) {
-        currentDuration = AudioPlayerFragment.mediaPlayer
+        currentPosition = AudioPlayerFragment.mediaPlayer
                 .getCurrentPosition();
     }
 
     // Displaying time completed playing
-    int totalSeconds = (int) (currentDuration / 1000);
+    int totalSeconds = (int) (currentPosition / 1000);
     int mins = totalSeconds / 60;
     int secondsPart = totalSeconds % 60;
 

@@ -111,15 +111,15 @@ public class WebFragment extends Fragment {
 		} else {
 
 			rootView = inflater.inflate(R.layout.frag_web_free, null);
-			LinearLayout bounder = (LinearLayout) rootView
+			LinearLayout adLayout = (LinearLayout) rootView
 					.findViewById(R.id.pub);
 
-			bounder.setBackgroundColor(bckCol);
+			adLayout.setBackgroundColor(bckCol);
 		}
 
-		RelativeLayout b = (RelativeLayout) rootView
+		RelativeLayout mainLayout = (RelativeLayout) rootView
 				.findViewById(R.id.mainlayout);
-		b.setBackgroundColor(bckCol);
+		mainLayout.setBackgroundColor(bckCol);
 
 		webView = (WebView) rootView.findViewById(R.id.webview);
 		webView.setBackgroundColor(bckCol);
