@@ -284,7 +284,7 @@ public class AudioPlayerFragment extends Fragment {
 			// orientation.
 			if (savedInstanceState == null) {
 
-				// Without a network, a toast is shown and finish() is called on getActivity(), but the rest
+				// Without a network, a toast is shown and the activity finishes, but the rest
 				// of the setup still runs in this call.
 				if (SteamUtil.isNetworkAvailable(getActivity()) == false) {
 					SteamUtil.showCustomToast(getActivity(), getActivity(),

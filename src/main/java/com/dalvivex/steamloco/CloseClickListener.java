@@ -14,7 +14,7 @@ class CloseClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// Two-pane layouts swap in an empty BlankFragment instead of calling finish() on getActivity().
+		// Two-pane layouts swap in an empty BlankFragment instead of finishing the activity.
 		try {
 			audioFragment.getActivity().setRequestedOrientation(
 					ActivityInfo.SCREEN_ORIENTATION_SENSOR);

@@ -188,7 +188,7 @@ public class FileListFragment extends android.support.v4.app.ListFragment {
 		switch (item.getItemId()) {
 
 		case R.id.help:
-			// Shows the dialog built once in onActivityCreated(Bundle); other items go to the superclass.
+			// Shows the dialog built once in onActivityCreated; other items go to the superclass.
 			helpDialog.show();
 			result = true;
 			break;

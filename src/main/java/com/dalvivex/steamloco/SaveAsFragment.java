@@ -112,7 +112,7 @@ public class SaveAsFragment extends android.support.v4.app.DialogFragment implem
 	public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 		boolean handled = false;
 		if (EditorInfo.IME_ACTION_DONE == actionId) {
-			// Keyboard Done saves just like the Save button, but it does not call dismiss() afterwards.
+			// Keyboard Done saves like the Save button, but does not call dismiss() afterwards.
 			saveBitmap();
 			handled = true;
 		}

@@ -62,8 +62,8 @@ public class VideoFragment extends Fragment
     // Create the video view
     videoView = (VideoView) view.findViewById(R.id.videoview);
 
-    // Uses the static activity set in onCreate(); the dialog is closed by VideoPreparedListener or by
-    // the catch below.
+    // Uses the static activity set in onCreate(); the dialog is closed by VideoPreparedListener
+    // or by the catch below.
     progressDialog = ProgressDialog.show(activity, "", "Buffering video...", true);
     progressDialog.setCancelable(true);
 

@@ -69,7 +69,7 @@ public class WebFragment extends Fragment {
 	}
 
 	/**
-	 * Keeps the new fragment in the static instance field, which onCreate(Bundle) checks afterwards.
+	 * Keeps the new fragment in the static instance field, which onCreate checks afterwards.
 	 */
 	public static WebFragment newInstance(Bundle arguments) {
 		instance = new WebFragment();
@@ -174,7 +174,7 @@ public class WebFragment extends Fragment {
 				
 			}
 		}
-		// showMenu is reset on each call and cleared only when instance.isAdded() returns false. That
+		// showMenu is reset on each call and cleared only when instance.isAdded() is false. That
 		// same branch also drops instance and closes the spinner.
 		showMenu = true;
 		if (instance != null) {
